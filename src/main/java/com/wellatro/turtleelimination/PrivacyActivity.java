@@ -62,6 +62,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         Intent intent = new Intent();
         intent.setClassName(this, "com.wellatro.turtleelimination.MainActivity");
         startActivity(intent);
+        finish();
     }
 
     private void SetPrivacyAccept(boolean accept) {

@@ -31,6 +31,7 @@ public class PrivacyActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(app.getPackageManager().resolveActivity(next, 0));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
